@@ -1,0 +1,338 @@
+package com.tallavia.ccgamelibs;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.widget.Toast;
+
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnExitListner;
+import com.tallavia.halma.mi.AppActivity;
+import com.tallavia.halma.mi.R;
+
+/**
+ * This class holds static references to the activity and the ad helper. init() must run before any
+ * other method, and initAds() must run before the ad methods do anything, because until then they
+ * silently do nothing.
+ */
+public class PlatformHandler {
+    private static AppActivity mActivity = null;
+    private static MiAdHelper mAdHelper = null;
+
+    public static void init(AppActivity activity) {
+        mActivity = activity;
+    }
+
+    public static void initAds() {
+        mAdHelper = new MiAdHelper(mActivity);
+    }
+
+    /**
+     * 判断是否是刘海屏
+     */
+    public static boolean isBangsScreen() {
+        // getRootWindowInsets() returns null until the decor view is attached to a window, so this
+        // check assumes the activity window is already showing. The SDK check runs first so
+        // getDisplayCutout(), which needs API 28, is never reached on older releases.
+        if (Build.VERSION.SDK_INT >= 28 && mActivity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * 根据当前手机尺寸，获取是否该显示Banner
+     */
+    public static boolean isCanHoldBanner() {
+        DisplayMetrics dm = new DisplayMetrics();
+        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        float screenWidth = dm.widthPixels;
+        float screenHeight = dm.heightPixels;
+        // The width-to-height ratio depends on the current orientation. For example, 1080 x 2340
+        // gives about 0.46, which passes, while 1080 x 1920 gives 0.5625, which also passes just
+        // below 0.57.
+        float ratio = screenWidth / screenHeight;
+        // Only screens narrower than roughly 9:16 report room for a banner. A square or landscape
+        // screen gives a ratio of 1 or more and always returns false.
+        return ratio < 0.57;
+    }
+
+    /**
+     * 根据当前手机尺寸，获取是否能显示Banner
+     */
+    public static boolean isShowBanner() {
+        if (PlatformHandler.isCanHoldBanner()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 显示Exit界面
+     */
+    public static void showExitView() {
+        // The exit flow goes only through showXMExitView. The other exit variants in this class
+        // are never called from here.
+        if (mActivity == null) return;
+
+        showXMExitView();
+    }
+
+    /**
+     * 评分
+     */
+    public static void rateGame() {
+        if (mActivity == null) return;
+        PackageManager pkgManager = mActivity.getPackageManager();
+        String tempPackage = "";
+        try {
+            // 获取当前包名
+            PackageInfo info = pkgManager.getPackageInfo(mActivity.getPackageName(), 0);
+            tempPackage = info.packageName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // When the package lookup fails, the empty default stops the method before a market link
+        // with no id is built.
+        if (tempPackage == null || tempPackage.isEmpty()) return;
+
+        final String tempPackage2 = tempPackage;
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Uri tempUri = Uri.parse("market://details?id=" + tempPackage2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, tempUri);
+                try {
+                    if (mActivity != null) {
+                        mActivity.startActivity(intent);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * 更多游戏
+     */
+    public static void showMoreGame() {
+    }
+
+    /**
+     * 显示关于界面
+     */
+    public static void showAbout() {
+        if (mActivity == null) {
+            return;
+        }
+
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PrivacyManager.getInstance(mActivity).showAboutPanel(mActivity, "");
+            }
+        });
+    }
+
+    public static void showToast(final String msg) {
+        // Empty or null messages are dropped silently, and no toast is queued for them.
+        if (mActivity == null || msg == null || msg.isEmpty()) return;
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+
+    public static void loadInterstitialAd() {
+        if (mAdHelper != null) {
+            mAdHelper.loadInterstitialAd();
+        }
+    }
+
+    public static void showInterstitialAd() {
+        if (mAdHelper != null) {
+            mAdHelper.showInterstitialAd();
+        }
+    }
+
+    public static void loadRewardAd() {
+        if (mAdHelper != null) {
+            mAdHelper.loadRewardAd();
+        }
+    }
+
+    public static void showRewardAd() {
+        if (mAdHelper != null) {
+            mAdHelper.showRewardAd();
+        }
+    }
+
+    public static void setBannerAdVisible(boolean flag) {
+        // Both checks end in the same ratio test, so the banner is shown or hidden only when the
+        // screen is narrow enough and initAds() has already run.
+        if (PlatformHandler.isCanHoldBanner() && PlatformHandler.isShowBanner() && mAdHelper != null) {
+            mAdHelper.setBannerVisible(flag);
+        }
+    }
+
+    public static void rewardHandle(final boolean isSuccess) {
+        if (mActivity != null) {
+            // The native callbacks are invoked on the GL thread rather than on the caller's
+            // thread, so game code receives ad results on the thread it renders on.
+            mActivity.runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    PlatformHandler.rewardAdHandle(isSuccess);
+                }
+            });
+        }
+    }
+
+    public static void interstitialReady(final boolean isReady) {
+        if (mActivity != null) {
+            mActivity.runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    PlatformHandler.interstitialAdReady(isReady);
+                }
+            });
+        }
+    }
+
+    public static void rewardReady(final boolean isReady) {
+        if (mActivity != null) {
+            mActivity.runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    PlatformHandler.rewardAdReady(isReady);
+                }
+            });
+        }
+    }
+
+    // 是否显示评分按钮
+    public static boolean isShowRateBtn() {
+        return false;
+    }
+
+    // 是否显示更多游戏按钮(主要是给场景用的)
+    public static boolean isShowMoreGameBtn() {
+        return false;
+    }
+
+    // 是否显示关于按钮
+    public static boolean isShowAboutBtn() {
+        return true;
+    }
+
+    // 是否显示启动界面
+    public static boolean isShowSplashScene() {
+        return true;
+    }
+
+    private static void showOppoExitView() {
+        return;
+    }
+
+    private static void showFFExitView() {
+        if (mActivity == null) return;
+
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(mActivity).setIcon(R.mipmap.ic_launcher).setTitle(R.string.app_name).setMessage(R.string.quit_msg)
+                        .setPositiveButton(R.string.str_ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                mActivity.finish();
+                                // System.exit runs after finish(), so the process ends even though
+                                // the activity would otherwise only be removed from the stack.
+                                System.exit(0);
+                            }
+                        })
+                        .setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        }).create().show();
+            }
+        });
+
+        return;
+    }
+
+    private static void showXMExitView() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MiCommplatform.getInstance().miAppExit(mActivity, new OnExitListner() {
+                    @Override
+                    public void onExit(int code) {
+                        // 10001: 用户确认退出
+                        if (code == 10001) {
+                            // Killing the process skips normal activity teardown, so nothing after
+                            // this line and no lifecycle callback can be relied on to save state.
+                            android.os.Process.killProcess(android.os.Process.myPid());
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static void googleMoreGame() {
+        if (mActivity == null) return;
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    if (mActivity != null) {
+                        mActivity.startActivity(intent);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private static void showVivoExitView() {
+    }
+
+    public static String getGameTitleStr() {
+        return "跳棋黄金版";
+    }
+
+    public static String getGameAgeStr() {
+        return "8+";
+    }
+
+    private static void oppMoreGame() {
+    }
+
+    /**
+     * These are implemented in native game code. They must only be called after the native library
+     * is loaded, or the call throws UnsatisfiedLinkError.
+     */
+    public static native void interstitialAdReady(boolean isReady);
+
+    public static native void rewardAdReady(boolean isReady);
+
+    public static native void rewardAdHandle(boolean isSuccess);
+}
