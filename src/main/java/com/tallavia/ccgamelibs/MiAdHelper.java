@@ -22,6 +22,8 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
+import com.tallavia.rhlibs.RHPlatformHandler;
+
 import java.util.List;
 
 /**
@@ -120,7 +122,7 @@ public class MiAdHelper {
                     case MSG_REWARD:
                         // Reports whatever bIsRewardSuccess holds at delivery time, so anything
                         // that resets the flag before this runs changes the reported result.
-                        PlatformHandler.rewardHandle(bIsRewardSuccess);
+                        RHPlatformHandler.rewardHandle(bIsRewardSuccess);
                         break;
                 }
                 // Returns true for unknown codes too, so no other handler sees these messages.
@@ -251,7 +253,7 @@ public class MiAdHelper {
 
         // Readiness is reported false for the whole load and flips to true only in the loaded
         // callback; on error it stays false.
-        PlatformHandler.interstitialReady(false);
+        RHPlatformHandler.interstitialReady(false);
         MMAdConfig interstitialAdConfig = new MMAdConfig();
         interstitialAdConfig.supportDeeplink = true;
         interstitialAdConfig.imageHeight = viewHeight;
@@ -264,7 +266,7 @@ public class MiAdHelper {
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 mInterstitialAd = mmFullScreenInterstitialAd;
                 Log.e(TAG_LOG, "onFullScreenInterstitialAdLoaded");
-                PlatformHandler.interstitialReady(true);
+                RHPlatformHandler.interstitialReady(true);
             }
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
@@ -335,7 +337,7 @@ public class MiAdHelper {
         // Clears the earned flag before each load so a reward earned by a previous ad cannot carry
         // over.
         bIsRewardSuccess = false;
-        PlatformHandler.rewardReady(false);
+        RHPlatformHandler.rewardReady(false);
         MMAdConfig rewardConfig = new MMAdConfig();
         rewardConfig.supportDeeplink = true;
         rewardConfig.imageHeight = viewHeight;
@@ -350,7 +352,7 @@ public class MiAdHelper {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                 mRewardAd = mmRewardVideoAd;
-                PlatformHandler.rewardReady(true);
+                RHPlatformHandler.rewardReady(true);
                 Log.e(TAG_LOG, "rewardAd->onRewardVideoAdLoaded");
             }
             @Override
@@ -551,7 +553,7 @@ public class MiAdHelper {
         }
         // Unlike interstitials, a blocked reward request tells the player via a toast.
         if (bIsNeedCoolTime && (System.currentTimeMillis() - mLastRewardTime < COOL_TIME_MILLISECOND)) {
-            PlatformHandler.showToast("亲，观看广告太频繁了，休息一会再试吧^v^");
+            RHPlatformHandler.showToast("亲，观看广告太频繁了，休息一会再试吧^v^");
             return;
         }
         if (mRewardAd != null) {

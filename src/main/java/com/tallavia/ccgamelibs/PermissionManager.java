@@ -92,8 +92,11 @@ public class PermissionManager {
             readData(activity);
         }
 
-        // Unlike isNeedRequestPermission, the opt-out flag is not consulted here; only the time
-        // window blocks a request.
+        // As in isNeedRequestPermission, the opt-out and the time window both block a request.
+        if(bIsForbidRequest) {
+            Log.e(TAG_LOG, "checkAndRequestPermission---->玩家拒绝申请权限");
+            return;
+        }
         if((System.currentTimeMillis()-mLastCheckTime)<COOL_TIME) {
             Log.e(TAG_LOG, "checkAndRequestPermission---->时间未到");
             return;

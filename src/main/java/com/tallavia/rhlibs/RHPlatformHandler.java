@@ -1,4 +1,4 @@
-package com.tallavia.ccgamelibs;
+package com.tallavia.rhlibs;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -13,24 +13,27 @@ import android.widget.Toast;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
-import com.tallavia.halma.mi.AppActivity;
 import com.tallavia.halma.mi.R;
 
-/**
- * This class holds static references to the activity and the ad helper. init() must run before any
- * other method, and initAds() must run before the ad methods do anything, because until then they
- * silently do nothing.
- */
-public class PlatformHandler {
-    private static AppActivity mActivity = null;
-    private static MiAdHelper mAdHelper = null;
+import org.cocos2dx.lib.Cocos2dxActivity;
 
-    public static void init(AppActivity activity) {
+/**
+ * This class holds static references to the activity, the app's handler and the ad helper. init()
+ * must run before any other method, and initAds() must run before the ad methods do anything,
+ * because until then they silently do nothing.
+ */
+public class RHPlatformHandler {
+    private static Cocos2dxActivity mActivity = null;
+    private static IRHAppHanlder mAppHandler = null;
+    private static RHAdHelper mAdHelper = null;
+
+    public static void init(Cocos2dxActivity activity, IRHAppHanlder appHandler) {
         mActivity = activity;
+        mAppHandler = appHandler;
     }
 
-    public static void initAds() {
-        mAdHelper = new MiAdHelper(mActivity);
+    public static void initAds(RHAdHelper adHelper) {
+        mAdHelper = adHelper;
     }
 
     /**
@@ -68,7 +71,7 @@ public class PlatformHandler {
      * 根据当前手机尺寸，获取是否能显示Banner
      */
     public static boolean isShowBanner() {
-        if (PlatformHandler.isCanHoldBanner()) {
+        if (RHPlatformHandler.isCanHoldBanner()) {
             return true;
         }
         return false;
@@ -78,11 +81,11 @@ public class PlatformHandler {
      * 显示Exit界面
      */
     public static void showExitView() {
-        // The exit flow goes only through showXMExitView. The other exit variants in this class
-        // are never called from here.
+        // The app's handler shows its store's exit view. The exit variants in this class are
+        // never called from here.
         if (mActivity == null) return;
 
-        showXMExitView();
+        mAppHandler.showExitView();
     }
 
     /**
@@ -125,6 +128,8 @@ public class PlatformHandler {
      * 更多游戏
      */
     public static void showMoreGame() {
+        if (mActivity == null) return;
+        mAppHandler.showMoreGame();
     }
 
     /**
@@ -135,12 +140,8 @@ public class PlatformHandler {
             return;
         }
 
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                PrivacyManager.getInstance(mActivity).showAboutPanel(mActivity, "");
-            }
-        });
+        // The app's handler posts the panel to the UI thread itself.
+        mAppHandler.showAbout();
     }
 
     public static void showToast(final String msg) {
@@ -182,7 +183,7 @@ public class PlatformHandler {
     public static void setBannerAdVisible(boolean flag) {
         // Both checks end in the same ratio test, so the banner is shown or hidden only when the
         // screen is narrow enough and initAds() has already run.
-        if (PlatformHandler.isCanHoldBanner() && PlatformHandler.isShowBanner() && mAdHelper != null) {
+        if (RHPlatformHandler.isCanHoldBanner() && RHPlatformHandler.isShowBanner() && mAdHelper != null) {
             mAdHelper.setBannerVisible(flag);
         }
     }
@@ -194,7 +195,7 @@ public class PlatformHandler {
             mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    PlatformHandler.rewardAdHandle(isSuccess);
+                    RHPlatformHandler.rewardAdHandle(isSuccess);
                 }
             });
         }
@@ -205,7 +206,7 @@ public class PlatformHandler {
             mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    PlatformHandler.interstitialAdReady(isReady);
+                    RHPlatformHandler.interstitialAdReady(isReady);
                 }
             });
         }
@@ -216,7 +217,7 @@ public class PlatformHandler {
             mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    PlatformHandler.rewardAdReady(isReady);
+                    RHPlatformHandler.rewardAdReady(isReady);
                 }
             });
         }
@@ -224,22 +225,22 @@ public class PlatformHandler {
 
     // 是否显示评分按钮
     public static boolean isShowRateBtn() {
-        return false;
+        return mAppHandler.isShowRateGameBtn();
     }
 
     // 是否显示更多游戏按钮(主要是给场景用的)
     public static boolean isShowMoreGameBtn() {
-        return false;
+        return mAppHandler.isShowMoreGameBtn();
     }
 
     // 是否显示关于按钮
     public static boolean isShowAboutBtn() {
-        return true;
+        return mAppHandler.isShowAboutBtn();
     }
 
     // 是否显示启动界面
     public static boolean isShowSplashScene() {
-        return true;
+        return mAppHandler.isShowSplashScene();
     }
 
     private static void showOppoExitView() {
@@ -316,11 +317,19 @@ public class PlatformHandler {
     }
 
     public static String getGameTitleStr() {
-        return "跳棋黄金版";
+        return mAppHandler.getGameTitleStr();
     }
 
     public static String getGameAgeStr() {
-        return "8+";
+        return mAppHandler.getGameAgeStr();
+    }
+
+    public static String getRegistrationNum() {
+        return mAppHandler.getRegistrationNum();
+    }
+
+    public static boolean isGameEnable(String name) {
+        return mAppHandler.isGameEnable(name);
     }
 
     private static void oppMoreGame() {
