@@ -11,7 +11,9 @@ import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +27,21 @@ public class AppStartTest extends AppTestBase {
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, lp.layoutInDisplayCutoutMode);
 
         // Starting takes a few frames of the looper's clock; the check is due 100 ms after onCreate.
-        idle(created + 99 - SystemClock.uptimeMillis());
+        idleUntil(created + 99);
         assertNull(ShadowDialog.getLatestDialog());
         idle(1);
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
+    }
+
+    @Test
+    public void secondLaunchIntoExistingTaskStopsEarly() {
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, launcher());
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        WindowManager.LayoutParams lp = controller.setup().get().getWindow().getAttributes();
+        assertEquals(0, lp.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        idle(1000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
