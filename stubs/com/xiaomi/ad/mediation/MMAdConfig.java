@@ -1,4 +1,7 @@
-/* Stand-in for the store's ad SDK (see MiMoNewSdk): what a load asks for, and where a banner or splash goes. */
+/*
+ * Stand-in for the store's ad SDK (see MiMoNewSdk): what a load asks for, and where a banner or splash
+ * goes. The activity that an ad would open on is not used here, as no ad opens a screen of its own.
+ */
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;
@@ -15,23 +18,18 @@ public class MMAdConfig {
     public String rewardName;
     public String userId;
 
-    private Activity mActivity;
     private ViewGroup mContainer;
 
     public void setSplashActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setBannerActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setSplashContainer(ViewGroup container) {
