@@ -13,8 +13,8 @@ import android.os.Looper;
 import java.util.function.Consumer;
 
 public final class AdLoad {
-    public static final int ERROR_NO_NETWORK = -100;
-    public static final int LOAD_TIME_MILLISECOND = 300;
+    private static final int ERROR_NO_NETWORK = -100;
+    private static final int LOAD_TIME_MILLISECOND = 300;
 
     private AdLoad() {
     }

@@ -11,9 +11,9 @@ import android.os.Looper;
 
 public class MiCommplatform {
     public static final int LOGIN_SUCCESS = 0;
-    public static final int LOGIN_NOT_AGREED = -1;
-    public static final int EXIT_CONFIRM = 10001;
-    public static final int EXIT_CANCEL = 10000;
+    private static final int LOGIN_NOT_AGREED = -1;
+    private static final int EXIT_CONFIRM = 10001;
+    private static final int EXIT_CANCEL = 10000;
 
     private static MiCommplatform instance;
 
