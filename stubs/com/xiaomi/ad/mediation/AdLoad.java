@@ -25,12 +25,18 @@ public final class AdLoad {
 
     /** Hands back the ad, or an MMAdError when the device has no active network. */
     public static void answer(Context context, Runnable onLoaded, Consumer<MMAdError> onError) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        if (network != null && network.isConnected()) {
+        MMAdError error = networkError(context);
+        if (error == null) {
             post(onLoaded, LOAD_TIME_MILLISECOND);
         } else {
-            post(() -> onError.accept(new MMAdError(ERROR_NO_NETWORK, "no active network")), LOAD_TIME_MILLISECOND);
+            post(() -> onError.accept(error), LOAD_TIME_MILLISECOND);
         }
+    }
+
+    /** Null while the device has an active network; else the error that a load or a streamed video gets. */
+    public static MMAdError networkError(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        return network != null && network.isConnected() ? null : new MMAdError(ERROR_NO_NETWORK, "no active network");
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the store's ad SDK (see MiMoNewSdk): why a load failed. */
+/* Stand-in for the store's ad SDK (see MiMoNewSdk): why a load or a show failed. */
 package com.xiaomi.ad.mediation;
 
 public class MMAdError {

@@ -44,6 +44,7 @@ public class MiAdHelper {
 
     private boolean bIsRewardSuccess = false;
     private boolean bIsInitSuccess = false;
+    private boolean bIsBannerVisible = false;
 
     private final int MSG_INIT_ADS = 0;
     private final int MSG_LOAD_INTERSTITIAL = 1;
@@ -312,6 +313,8 @@ public class MiAdHelper {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
                 Log.e(TAG_LOG, "interstitialAd->onAdRenderFail");
+                // The broken ad is replaced at once, so a later show does not retry it.
+                sendMsg(MSG_LOAD_INTERSTITIAL, 0);
             }
         });
         mInterstitialAd.showAd(mActivity);
@@ -380,6 +383,9 @@ public class MiAdHelper {
             @Override
             public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
                 Log.e(TAG_LOG, "rewardAd->onAdError");
+                // The game gets its result now, then the broken video is replaced.
+                sendMsg(MSG_REWARD, 0);
+                sendMsg(MSG_LOAD_REWARD, 0);
             }
             @Override
             public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
@@ -416,6 +422,7 @@ public class MiAdHelper {
         if (mActivity == null || !bIsInitSuccess || mBannerId.isEmpty()) {
             return;
         }
+        bIsBannerVisible = true;
         // A banner already loaded counts as shown; call removeBanner before loading a new one.
         if (mBannerAd != null) {
             return;
@@ -449,8 +456,9 @@ public class MiAdHelper {
             }
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
-                // Only the first banner of the returned list is kept and shown.
-                if (list != null && list.size() > 0) {
+                // Only the first banner of the returned list is kept and shown, unless it was
+                // hidden while it loaded.
+                if (bIsBannerVisible && list != null && list.size() > 0) {
                     mBannerAd = list.get(0);
                     showBannerView();
                 }
@@ -484,8 +492,9 @@ public class MiAdHelper {
 
     private void removeBanner() {
         Log.e(TAG_LOG, "removeBanner");
+        bIsBannerVisible = false;
         // With no loaded banner the container is left in place, so it is reused by the next
-        // showBanner.
+        // showBanner; a load still running is dropped when it ends.
         if (mBannerAd == null) {
             return;
         }

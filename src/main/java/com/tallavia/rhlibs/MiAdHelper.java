@@ -37,6 +37,7 @@ public class MiAdHelper extends RHAdHelper {
     private String mRewardId;
     private String mBannerId;
     private boolean bIsBannerTop;
+    private boolean bIsBannerVisible = false;
 
     private final int COOL_TIME_MILLISECOND = 30000;
     private boolean bIsNeedCoolTime;
@@ -293,6 +294,8 @@ public class MiAdHelper extends RHAdHelper {
                     @Override
                     public void onAdRenderFail(MMFullScreenInterstitialAd mimoInterstitialAd, int i, String s) {
                         Log.e(TAG_LOG, "interstitialAd->onAdRenderFail");
+                        // The broken ad is replaced at once, so a later show does not retry it.
+                        sendMsg(3, 0);
                     }
 
                     @Override
@@ -411,6 +414,11 @@ public class MiAdHelper extends RHAdHelper {
                 // The result is sent on close, not on reward, so bIsRewardSuccess has its final
                 // value by the time it is read.
                 mLastAdTime = System.currentTimeMillis();
+                // The video is used up: a show before the reload loads a new one instead.
+                mimoRewardVideoAd.destroy();
+                mRewardAd = null;
+                bIsRewardReady = false;
+                sendMsg(10, 100);
                 sendMsg(11, 100);
                 sendMsg(5, 3000);
             }
@@ -423,6 +431,9 @@ public class MiAdHelper extends RHAdHelper {
             @Override
             public void onAdError(MMRewardVideoAd mimoRewardVideoAd, MMAdError mimoAdError) {
                 Log.e(TAG_LOG, "rewardAd->onAdError");
+                // The game gets its result now, then the broken video is replaced.
+                sendMsg(11, 0);
+                sendMsg(5, 0);
             }
 
             @Override
@@ -454,6 +465,7 @@ public class MiAdHelper extends RHAdHelper {
         if(mActivity == null || !bIsInit || mBannerId.isEmpty() || mBannerAd != null || getScreenWHRate() > 0.61) {
             return;
         }
+        bIsBannerVisible = true;
 
         if (mAdBanner == null) {
             mAdBanner = new MMAdBanner(mActivity, mBannerId);
@@ -486,11 +498,12 @@ public class MiAdHelper extends RHAdHelper {
         mAdBanner.load(mAdConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) {
-                if(ads != null &&
+                if(bIsBannerVisible && ads != null &&
                         ads.size() > 0) {
                     mBannerAd = ads.get(0);
-                    // Only the first ad in the list is kept; a null or empty list leaves mBannerAd
-                    // null, so a later showBanner call can start a new request.
+                    // Only the first ad in the list is kept; a null or empty list, or a banner hidden
+                    // while it loaded, leaves mBannerAd null, so a later showBanner call can start a
+                    // new request.
                     showBannerView();
                 }
                 Log.e(TAG_LOG, "bannerAd->onBannerAdLoaded");
@@ -540,7 +553,9 @@ public class MiAdHelper extends RHAdHelper {
     @Override
     protected void removeBanner() {
         Log.e(TAG_LOG, "removeBanner");
-        // Without a loaded banner this returns at once and leaves any empty container in place.
+        bIsBannerVisible = false;
+        // Without a loaded banner this returns at once and leaves any empty container in place; a
+        // load still running is dropped when it ends.
         if(mBannerAd == null) {
             return;
         }

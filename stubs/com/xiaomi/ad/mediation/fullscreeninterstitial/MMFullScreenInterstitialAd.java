@@ -1,9 +1,10 @@
-/* Stand-in for the store's ad SDK (see MiMoNewSdk): a loaded interstitial; shown, it plays through and closes. */
+/* Stand-in for the store's ad SDK (see MiMoNewSdk): a loaded interstitial; shown, it plays through and closes, or fails to render with no network. */
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
 
 import com.xiaomi.ad.mediation.AdLoad;
+import com.xiaomi.ad.mediation.MMAdError;
 
 public class MMFullScreenInterstitialAd {
     private FullScreenInterstitialAdInteractionListener mListener;
@@ -18,6 +19,11 @@ public class MMFullScreenInterstitialAd {
             return;
         }
         AdLoad.post(() -> {
+            MMAdError error = AdLoad.networkError(activity);
+            if (error != null) {
+                listener.onAdRenderFail(this, error.errorCode, error.errorMessage);
+                return;
+            }
             listener.onAdShown(this);
             listener.onAdVideoComplete(this);
             listener.onAdClosed(this);

@@ -1,4 +1,4 @@
-/* Stand-in for the store's ad SDK (see MiMoNewSdk): a loaded reward video; shown, it plays through, rewards and closes. */
+/* Stand-in for the store's ad SDK (see MiMoNewSdk): a loaded reward video; shown, it plays through, rewards and closes, or fails with no network. */
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -19,6 +19,11 @@ public class MMRewardVideoAd {
             return;
         }
         AdLoad.post(() -> {
+            MMAdError error = AdLoad.networkError(activity);
+            if (error != null) {
+                listener.onAdError(this, error);
+                return;
+            }
             listener.onAdShown(this);
             listener.onAdVideoComplete(this);
             listener.onAdReward(this, new MMAdReward());

@@ -37,9 +37,10 @@ private final String AD_BANNER_ID = "YOUR_BANNER_AD_ID";
         super.setEnableVirtualButton(false);
         super.onCreate(bundle);
 
-        // A second launch into an existing task stops here, so the SDKs, handler and privacy flow
+        // A second launch into an existing task finishes here, so the SDKs, handler and privacy flow
         // are set up only by the task's root instance.
         if (!isTaskRoot()) {
+            finish();
             return;
         }
 

@@ -72,9 +72,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void failedInterstitialLoadIsRetriedABoundedNumberOfTimes() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         startWithAds();
         idle(120000);
         assertEquals(4, Collections.frequency(messages("MiAdHelper"), "loadInterstitial"));
@@ -100,6 +98,52 @@ public class AdsTest extends AppTestBase {
         assertEquals(List.of(), rewards());
         idle(100);
         assertEquals(List.of("rewardAdHandle:true"), rewards());
+
+        // The video is used up: asked again before the reload, the game gets false at once.
+        ShadowLog.clear();
+        RHPlatformHandler.showRewardAd();
+        idle(100);
+        assertFalse(messages("MiAdHelper").contains("rewardAd->onAdShown"));
+        assertEquals(List.of("rewardAdHandle:false"), rewards());
+    }
+
+    @Test
+    public void adsThatFailWhileShowingAnswerTheGameAndReload() {
+        AppActivity activity = startWithAds();
+        RHPlatformHandler.initAds(new MiAdHelper(activity, "跳棋黄金版", "app", "", "interstitial", "reward",
+                "banner", false, false, true));
+        idle(3000);
+        goOffline();
+        ShadowLog.clear();
+        RHPlatformHandler.showInterstitialAd();
+        RHPlatformHandler.showRewardAd();
+        idle(100);
+        assertEquals(List.of("rewardAdHandle:false"), rewards());
+        assertTrue(messages("MiAdHelper").containsAll(List.of("loadInterstitial", "loadReward")));
+    }
+
+    @Test
+    public void olderHelperAnswersAdsThatFailWhileShowingAndReloads() {
+        com.tallavia.ccgamelibs.MiAdHelper helper = olderHelper();
+        goOffline();
+        ShadowLog.clear();
+        helper.showInterstitialAd();
+        helper.showRewardAd();
+        idle(100);
+        assertEquals(List.of("rewardAdHandle:false"), rewards());
+        assertTrue(messages("MiAdHelper").containsAll(List.of("loadInterstitial", "loadReward")));
+    }
+
+    @Test
+    public void olderHelperKeepsABannerHiddenWhileItLoadsHidden() {
+        com.tallavia.ccgamelibs.MiAdHelper helper = olderHelper();
+        helper.setBannerVisible(true);
+        helper.setBannerVisible(false);
+        idle(1000);
+        assertFalse(messages("MiAdHelper").contains("bannerAd->onAdShow"));
+        helper.setBannerVisible(true);
+        idle(1000);
+        assertTrue(messages("MiAdHelper").contains("bannerAd->onAdShow"));
     }
 
     @Test
@@ -118,6 +162,17 @@ public class AdsTest extends AppTestBase {
         RHPlatformHandler.setBannerAdVisible(false);
         idle(0);
         assertEquals(views, content.getChildCount());
+
+        // Hidden while it loads, it stays hidden; shown again, it loads anew.
+        RHPlatformHandler.setBannerAdVisible(true);
+        idle(0);
+        RHPlatformHandler.setBannerAdVisible(false);
+        idle(1000);
+        banner = (ViewGroup) content.getChildAt(views);
+        assertEquals(0, banner.getChildCount());
+        RHPlatformHandler.setBannerAdVisible(true);
+        idle(1000);
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test
@@ -129,6 +184,20 @@ public class AdsTest extends AppTestBase {
         RHPlatformHandler.setBannerAdVisible(true);
         idle(1000);
         assertEquals(views, content.getChildCount());
+    }
+
+    /** The older library's helper, with every id set and no cool-down, its ads loaded. */
+    private static com.tallavia.ccgamelibs.MiAdHelper olderHelper() {
+        com.tallavia.ccgamelibs.MiAdHelper helper = new com.tallavia.ccgamelibs.MiAdHelper(start(), "app",
+                "interstitial", "reward", "banner", "", false);
+        idle(2000);
+        return helper;
+    }
+
+    private static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     private static List<String> rewards() {

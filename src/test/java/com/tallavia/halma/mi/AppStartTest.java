@@ -40,6 +40,7 @@ public class AppStartTest extends AppTestBase {
         shadowOf(controller.get()).setIsTaskRoot(false);
         WindowManager.LayoutParams lp = controller.setup().get().getWindow().getAttributes();
         assertEquals(0, lp.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertTrue(controller.get().isFinishing());
 
         idle(1000);
         assertNull(ShadowDialog.getLatestDialog());

@@ -59,9 +59,9 @@ public interface MsaIdService extends IInterface {
                     _data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     remote.transact(IBinder.FIRST_CALL_TRANSACTION + 1, _data, _reply, 0);
                     _reply.readException();
-                    // The reply's int is mapped so that only a value of 0 counts as supported; any
-                    // other value, or a failed call, gives false.
-                    _result = _reply.readInt() == 0;
+                    // The reply's int is the boolean as a binder writes it: any value but 0 counts
+                    // as supported; 0, or a failed call, gives false.
+                    _result = _reply.readInt() != 0;
                     return _result;
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsaIdServiceTest {
-    /** Answers as the phone's OAID service does: the OAID at call 3, the support code at call 2. */
+    /** Answers as the phone's OAID service does: the OAID at call 3, the support flag (1 for true) at call 2. */
     private static Binder oaidService(final int supportCode) {
         return new Binder() {
             @Override
@@ -34,11 +34,11 @@ public class MsaIdServiceTest {
     }
 
     @Test
-    public void proxyReadsTheOaidAndOnlyZeroCountsAsSupported() {
-        MsaIdService service = new MsaIdService.Stub.Proxy(oaidService(0));
+    public void proxyReadsTheOaidAndTheSupportFlag() {
+        MsaIdService service = new MsaIdService.Stub.Proxy(oaidService(1));
         assertEquals("A1B2-oaid", service.getOaid());
         assertTrue(service.isSupported());
-        assertFalse(new MsaIdService.Stub.Proxy(oaidService(1)).isSupported());
+        assertFalse(new MsaIdService.Stub.Proxy(oaidService(0)).isSupported());
     }
 
     @Test
