@@ -97,7 +97,7 @@ public class MiAdHelper extends RHAdHelper {
                         bIsInit = true;
                         // Follow-up work is posted through the handler only after init succeeds.
                         // Every load and show method returns early while bIsInit is false.
-                        sendMsg(1, 500);
+                        sendMsg(MSG_LOAD_SPLASH, 500);
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class MiAdHelper extends RHAdHelper {
         // are posted, so startup carries on either way.
         if (mSplashId.isEmpty()) {
             loadInterstitial();
-            sendMsg(5, 1000);
+            sendMsg(MSG_LOAD_REWARD, 1000);
 
         } else {
             mAdSplash = new MMAdSplash(mActivity, mSplashId);
@@ -161,8 +161,8 @@ public class MiAdHelper extends RHAdHelper {
                     if (splashAdContainer.getParent() != null) {
                         ((ViewGroup) splashAdContainer.getParent()).removeView(splashAdContainer);
                     }
-                    sendMsg(3, 100);
-                    sendMsg(5, 100);
+                    sendMsg(MSG_LOAD_INTERSTITIAL, 100);
+                    sendMsg(MSG_LOAD_REWARD, 100);
                 }
 
                 @Override
@@ -175,8 +175,8 @@ public class MiAdHelper extends RHAdHelper {
                     if (splashAdContainer.getParent() != null) {
                         ((ViewGroup) splashAdContainer.getParent()).removeView(splashAdContainer);
                     }
-                    sendMsg(3, 100);
-                    sendMsg(5, 100);
+                    sendMsg(MSG_LOAD_INTERSTITIAL, 100);
+                    sendMsg(MSG_LOAD_REWARD, 100);
                 }
             });
         }
@@ -220,7 +220,7 @@ public class MiAdHelper extends RHAdHelper {
                         // A successful load resets the retry count used by reloadInterstitial.
                         mInterstitialReloadCount = 0;
                         bIsInterstitialReady = true;
-                        sendMsg(9, 100);
+                        sendMsg(MSG_INTERSTITIAL_READY, 100);
                     }
 
                     @Override
@@ -229,7 +229,7 @@ public class MiAdHelper extends RHAdHelper {
                         Log.e(TAG_LOG, "onFullScreenInterstitialAdLoadError");
 
                         bIsInterstitialReady = false;
-                        sendMsg(9, 100);
+                        sendMsg(MSG_INTERSTITIAL_READY, 100);
                         // After a failed load the ready state is reported false first, then a
                         // retry is requested.
                         reloadInterstitial();
@@ -238,7 +238,7 @@ public class MiAdHelper extends RHAdHelper {
         // These run right after load is queued, so the not-ready state is reported first; a later
         // load callback can then set the flag to true and report it again.
         bIsInterstitialReady = false;
-        sendMsg(9, 100);
+        sendMsg(MSG_INTERSTITIAL_READY, 100);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MiAdHelper extends RHAdHelper {
                         // Both interstitial and rewarded closes set this shared time, so either
                         // one starts the cool-down.
                         mLastAdTime = System.currentTimeMillis();
-                        sendMsg(3, 3000);
+                        sendMsg(MSG_LOAD_INTERSTITIAL, 3000);
                     }
 
                     @Override
@@ -295,7 +295,7 @@ public class MiAdHelper extends RHAdHelper {
                     public void onAdRenderFail(MMFullScreenInterstitialAd mimoInterstitialAd, int i, String s) {
                         Log.e(TAG_LOG, "interstitialAd->onAdRenderFail");
                         // The broken ad is replaced at once, so a later show does not retry it.
-                        sendMsg(3, 0);
+                        sendMsg(MSG_LOAD_INTERSTITIAL, 0);
                     }
 
                     @Override
@@ -359,7 +359,7 @@ public class MiAdHelper extends RHAdHelper {
                 mRewardReloadCount = 0;
                 bIsRewardReady = true;
                 bIsLoadingRewardAd = false;
-                sendMsg(10, 100);
+                sendMsg(MSG_REWARD_READY, 100);
                 Log.e(TAG_LOG, "rewardAd->onRewardVideoAdLoaded");
             }
 
@@ -376,7 +376,7 @@ public class MiAdHelper extends RHAdHelper {
         // Reports not-ready as soon as the request starts; onRewardVideoAdLoaded sets the flag
         // back to true.
         bIsRewardReady = false;
-        sendMsg(10, 100);
+        sendMsg(MSG_REWARD_READY, 100);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class MiAdHelper extends RHAdHelper {
             // Set explicitly because loadReward returns early, leaving the flag untouched, while a
             // load is running or the id is empty.
             bIsRewardSuccess = false;
-            sendMsg(11, 100);
+            sendMsg(MSG_REWARD_RESULT, 100);
             return;
         }
 
@@ -418,9 +418,9 @@ public class MiAdHelper extends RHAdHelper {
                 mimoRewardVideoAd.destroy();
                 mRewardAd = null;
                 bIsRewardReady = false;
-                sendMsg(10, 100);
-                sendMsg(11, 100);
-                sendMsg(5, 3000);
+                sendMsg(MSG_REWARD_READY, 100);
+                sendMsg(MSG_REWARD_RESULT, 100);
+                sendMsg(MSG_LOAD_REWARD, 3000);
             }
 
             @Override
@@ -432,8 +432,8 @@ public class MiAdHelper extends RHAdHelper {
             public void onAdError(MMRewardVideoAd mimoRewardVideoAd, MMAdError mimoAdError) {
                 Log.e(TAG_LOG, "rewardAd->onAdError");
                 // The game gets its result now, then the broken video is replaced.
-                sendMsg(11, 0);
-                sendMsg(5, 0);
+                sendMsg(MSG_REWARD_RESULT, 0);
+                sendMsg(MSG_LOAD_REWARD, 0);
             }
 
             @Override

@@ -10,16 +10,16 @@ import android.os.Message;
  * UI thread whatever thread the game calls from.
  */
 public abstract class RHAdHelper {
-    private static final int MSG_LOAD_SPLASH = 1;
-    private static final int MSG_LOAD_INTERSTITIAL = 3;
-    private static final int MSG_SHOW_INTERSTITIAL = 4;
-    private static final int MSG_LOAD_REWARD = 5;
-    private static final int MSG_SHOW_REWARD = 6;
-    private static final int MSG_SHOW_BANNER = 7;
-    private static final int MSG_REMOVE_BANNER = 8;
-    private static final int MSG_INTERSTITIAL_READY = 9;
-    private static final int MSG_REWARD_READY = 10;
-    private static final int MSG_REWARD_RESULT = 11;
+    protected static final int MSG_LOAD_SPLASH = 1;
+    protected static final int MSG_LOAD_INTERSTITIAL = 3;
+    protected static final int MSG_SHOW_INTERSTITIAL = 4;
+    protected static final int MSG_LOAD_REWARD = 5;
+    protected static final int MSG_SHOW_REWARD = 6;
+    protected static final int MSG_SHOW_BANNER = 7;
+    protected static final int MSG_REMOVE_BANNER = 8;
+    protected static final int MSG_INTERSTITIAL_READY = 9;
+    protected static final int MSG_REWARD_READY = 10;
+    protected static final int MSG_REWARD_RESULT = 11;
 
     // A failed load is retried at most this often, this long after the failure.
     private static final int MAX_RELOAD_COUNT = 3;
