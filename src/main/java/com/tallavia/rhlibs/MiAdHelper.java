@@ -1,5 +1,6 @@
 package com.tallavia.rhlibs;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -57,13 +58,13 @@ public class MiAdHelper extends RHAdHelper {
     private int viewHeight = 1080;
 
     public MiAdHelper(Cocos2dxActivity activity, String appName, String appId,
-                      String splashId, String intersterId, String rewardId, String bannerId,
+                      String splashId, String interstitialId, String rewardId, String bannerId,
                       boolean isBannerTop, boolean isLandscape, boolean isNeedCoolTime) {
         mActivity = activity;
         mAppName = appName;
         mAppId = appId;
         mSplashId = splashId;
-        mInterstitialId = intersterId;
+        mInterstitialId = interstitialId;
         mRewardId = rewardId;
         mBannerId = bannerId;
         bIsBannerTop = isBannerTop;
@@ -101,9 +102,9 @@ public class MiAdHelper extends RHAdHelper {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int errorCode) {
                         //初始化失败
-                        Log.e(TAG_LOG, "init failed:" + i);
+                        Log.e(TAG_LOG, "init failed:" + errorCode);
                         // On failure every ad call stays a no-op, since nothing here retries init.
                         bIsInit = false;
                     }
@@ -368,9 +369,8 @@ public class MiAdHelper extends RHAdHelper {
                 mRewardAd = null;
                 bIsLoadingRewardAd = false;
                 reloadReward();
-                String str = "rewardAd->onRewardVideoAdLoadError=>" + mimoAdError.errorCode + ":"
-                        + mimoAdError.externalErrorCode + mimoAdError.errorMessage;
-                Log.e(TAG_LOG, str);
+                Log.e(TAG_LOG, "rewardAd->onRewardVideoAdLoadError=>" + mimoAdError.errorCode + ":"
+                        + mimoAdError.externalErrorCode + mimoAdError.errorMessage);
             }
         });
         // Reports not-ready as soon as the request starts; onRewardVideoAdLoaded sets the flag
@@ -511,9 +511,8 @@ public class MiAdHelper extends RHAdHelper {
 
             @Override
             public void onBannerAdLoadError(MMAdError mimoAdError) {
-                String str = "bannerAd->onBannerAdLoadError: errorcode=" + mimoAdError.errorCode
-                        + ", code=" + mimoAdError.externalErrorCode;
-                Log.e(TAG_LOG, str);
+                Log.e(TAG_LOG, "bannerAd->onBannerAdLoadError: errorcode=" + mimoAdError.errorCode
+                        + ", code=" + mimoAdError.externalErrorCode);
             }
         });
     }
@@ -619,12 +618,12 @@ public class MiAdHelper extends RHAdHelper {
     private float getScreenWHRate() {
         float rate = 1;
         if(mActivity != null) {
-            WindowManager wm = (WindowManager)mActivity.getSystemService(mActivity.getApplicationContext().WINDOW_SERVICE);
+            WindowManager wm = (WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
-            // Both values are cast to float first; integer division would give 0 for any portrait
+            // The width is cast to float first; integer division would give 0 for any portrait
             // screen.
-            rate = (float)dm.widthPixels / (float)dm.heightPixels;
+            rate = (float)dm.widthPixels / dm.heightPixels;
             Log.e(TAG_LOG, "getScreenWHRate:" + rate);
         } else {
             Log.e(TAG_LOG, "getScreenWHRate: 1.0");
