@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -201,12 +202,12 @@ public class MiAdHelper {
         adConfig.viewHeight = viewHeight;
         adConfig.splashAdTimeOut = 3000;
         adConfig.setSplashActivity(mActivity);
-        // Container fills the whole content view and is centered (gravity 17 is CENTER); it is
-        // removed again on error or dismissal.
+        // Container fills the whole content view and is centered; it is removed again on error or
+        // dismissal.
         FrameLayout splashAdContainer = new FrameLayout(mActivity);
-        FrameLayout.LayoutParams lpStand = new FrameLayout.LayoutParams(-1, -1);
-        lpStand.gravity = 17;
-        mActivity.addContentView(splashAdContainer, lpStand);
+        FrameLayout.LayoutParams lpSplash = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lpSplash.gravity = Gravity.CENTER;
+        mActivity.addContentView(splashAdContainer, lpSplash);
         adConfig.setSplashContainer(splashAdContainer);
 
         mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
@@ -435,21 +436,20 @@ public class MiAdHelper {
 
         if (mBannerAdView == null) {
             mBannerAdView = new FrameLayout(mActivity);
-            // Full width, wrap height, pinned bottom-center (gravity 81 is BOTTOM |
-            // CENTER_HORIZONTAL).
-            FrameLayout.LayoutParams lpBanner = new FrameLayout.LayoutParams(-1, -2);
-            lpBanner.gravity = 81;
+            // Full width, wrap height, pinned bottom-center.
+            FrameLayout.LayoutParams lpBanner = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lpBanner.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             lpBanner.topMargin = 0;
             mActivity.addContentView(mBannerAdView, lpBanner);
         }
 
-        MMAdConfig madBanner = new MMAdConfig();
-        madBanner.supportDeeplink = true;
-        madBanner.viewWidth = 300;
-        madBanner.viewHeight = 45;
-        madBanner.setBannerContainer(mBannerAdView);
-        madBanner.setBannerActivity(mActivity);
-        mAdBanner.load(madBanner, new MMAdBanner.BannerAdListener() {
+        MMAdConfig bannerConfig = new MMAdConfig();
+        bannerConfig.supportDeeplink = true;
+        bannerConfig.viewWidth = 300;
+        bannerConfig.viewHeight = 45;
+        bannerConfig.setBannerContainer(mBannerAdView);
+        bannerConfig.setBannerActivity(mActivity);
+        mAdBanner.load(bannerConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoadError(MMAdError mmAdError) {
                 Log.e(TAG_LOG, "bannerAd->onBannerAdLoadError: errorcode=" + mmAdError.errorCode + ", code=" + mmAdError.externalErrorCode);
