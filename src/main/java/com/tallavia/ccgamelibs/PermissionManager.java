@@ -60,12 +60,7 @@ public class PermissionManager {
 
         boolean bNeed = false;
 
-        List<String> lackPermissions = new ArrayList();
-        String[] permissionArray = permissions;
-        int count = permissions.length;
-
-        for(int i = 0; i < count; ++i) {
-            String permission = permissionArray[i];
+        for(String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 Log.e(TAG_LOG, "lackPermission---->"+permission);
                 bNeed = true;
@@ -102,12 +97,9 @@ public class PermissionManager {
             return;
         }
 
-        List<String> lackPermissions = new ArrayList();
-        String[] permissionArray = permissions;
-        int count = permissions.length;
+        List<String> lackPermissions = new ArrayList<>();
 
-        for(int i = 0; i < count; ++i) {
-            String permission = permissionArray[i];
+        for(String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 lackPermissions.add(permission);
                 Log.e(TAG_LOG, "checkAndRequestPermission---->"+permission);
