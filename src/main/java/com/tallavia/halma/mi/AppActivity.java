@@ -27,8 +27,8 @@ private final String AD_BANNER_ID = "YOUR_BANNER_AD_ID";
 
 
 
-    private final int MSG_CHECK_LOGIN = 1;
-    private final int TYPE_INIT_ADS = 2;
+    private final int MSG_CHECK_PRIVACY = 1;
+    private final int MSG_INIT_ADS = 2;
 
     private  static Handler mHandler;
 
@@ -65,10 +65,10 @@ private final String AD_BANNER_ID = "YOUR_BANNER_AD_ID";
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
-                    case MSG_CHECK_LOGIN:
+                    case MSG_CHECK_PRIVACY:
                         showPrivacyDialog();
                         break;
-                    case TYPE_INIT_ADS:
+                    case MSG_INIT_ADS:
                         initAds();
                         break;
                 }
@@ -76,7 +76,7 @@ private final String AD_BANNER_ID = "YOUR_BANNER_AD_ID";
             }
         });
         Message message = mHandler.obtainMessage();
-        message.what = MSG_CHECK_LOGIN;
+        message.what = MSG_CHECK_PRIVACY;
         // Startup is a chain: privacy check after 100 ms, then, once agreed, ad setup 100 ms
         // later, so ads never start before consent.
         mHandler.sendMessageDelayed(message, 100);
@@ -106,7 +106,7 @@ private final String AD_BANNER_ID = "YOUR_BANNER_AD_ID";
         XMManager.xmLogin();
 
         Message message = mHandler.obtainMessage();
-        message.what = TYPE_INIT_ADS;
+        message.what = MSG_INIT_ADS;
         mHandler.sendMessageDelayed(message, 100);
     }
 
