@@ -4,7 +4,7 @@ package com.tallavia.rhlibs;
  * What the app answers to the game's platform calls; RHPlatformHandler hands those calls on to it.
  */
 public interface IRHAppHanlder {
-    boolean isGameEnable(String s);
+    boolean isGameEnable(String name);
 
     boolean isShowRateGameBtn();
 

@@ -117,7 +117,7 @@ private final String AD_BANNER_ID = "YOUR_BANNER_AD_ID";
     }
 
     @Override
-    public boolean isGameEnable(String s) {
+    public boolean isGameEnable(String name) {
         return false;
     }
 
