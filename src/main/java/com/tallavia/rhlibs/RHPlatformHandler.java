@@ -107,11 +107,11 @@ public class RHPlatformHandler {
         // with no id is built.
         if (tempPackage == null || tempPackage.isEmpty()) return;
 
-        final String tempPackage2 = tempPackage;
+        final String packageName = tempPackage;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Uri tempUri = Uri.parse("market://details?id=" + tempPackage2);
+                Uri tempUri = Uri.parse("market://details?id=" + packageName);
                 Intent intent = new Intent(Intent.ACTION_VIEW, tempUri);
                 try {
                     if (mActivity != null) {
